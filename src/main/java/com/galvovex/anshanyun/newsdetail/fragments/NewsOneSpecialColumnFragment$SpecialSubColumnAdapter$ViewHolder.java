@@ -1,8 +1,11 @@
 package com.galvovex.anshanyun.newsdetail.fragments;
 
+import com.galvovex.anshanyun.widget.TypefaceTextView;
+
 /**
- * Item holder for the sub-column adapter; it declares no fields.
+ * Item holder for the sub-column adapter: the grid cell's text.
  */
 class NewsOneSpecialColumnFragment$SpecialSubColumnAdapter$ViewHolder {
 
+    TypefaceTextView spSubColumnGvItem;
 }

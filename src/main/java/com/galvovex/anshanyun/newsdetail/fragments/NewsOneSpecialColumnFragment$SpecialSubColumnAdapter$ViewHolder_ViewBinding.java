@@ -13,15 +13,19 @@ public class NewsOneSpecialColumnFragment$SpecialSubColumnAdapter$ViewHolder_Vie
 
   public NewsOneSpecialColumnFragment$SpecialSubColumnAdapter$ViewHolder_ViewBinding(NewsOneSpecialColumnFragment$SpecialSubColumnAdapter$ViewHolder target,
       View source) {
+    this.target = target;
+
     // Throws if the item layout has no sp_sub_column_gv_item view, or if that view is not a
     // TypefaceTextView.
-    TypefaceTextView spSubColumnGvItem = Utils.findRequiredViewAsType(source, R.id.sp_sub_column_gv_item, "field 'spSubColumnGvItem'", TypefaceTextView.class);
-    throw null;
+    target.spSubColumnGvItem = Utils.findRequiredViewAsType(source, R.id.sp_sub_column_gv_item, "field 'spSubColumnGvItem'", TypefaceTextView.class);
   }
 
   @Override
   public void unbind() {
+    NewsOneSpecialColumnFragment$SpecialSubColumnAdapter$ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    throw null;
+    this.target = null;
+
+    target.spSubColumnGvItem = null;
   }
 }

@@ -1,0 +1,74 @@
+package com.galvovex.anshanyun.newsdetail.fragments;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.aliplayer.model.widget.AliyunVodPlayerView;
+import com.galvovex.anshanyun.R;
+import com.galvovex.anshanyun.home.ui.adapter.RvNewsAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The topic list's rows, as RvNewsAdapter's: a tap on a video row plays it in that row.
+ */
+class NewsOneSpecialColumnFragment$VideoAdapter extends BaseAdapter {
+
+    final ArrayList<HashMap<String, String>> articles;
+    private AliyunVodPlayerView playerView;
+
+    NewsOneSpecialColumnFragment$VideoAdapter(ArrayList<HashMap<String, String>> articles) {
+        this.articles = articles;
+    }
+
+    @Override
+    public int getCount() {
+        return articles.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return articles.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
+        } else if (playerView != null && playerView.getParent() == convertView.findViewById(R.id.news_video)) {
+            // A recycled row gives its player up: the video stays with its own article.
+            stopPlayingVideo();
+            ((ViewGroup) playerView.getParent()).removeView(playerView);
+        }
+        final HashMap<String, String> article = articles.get(position);
+        RvNewsAdapter.bindRow(convertView, article, v -> playerView = RvNewsAdapter.play(playerView, v, article.get("videoUrl")));
+        return convertView;
+    }
+
+    boolean hasPlayingVideo() {
+        return playerView != null && playerView.isPlaying();
+    }
+
+    /** The row holding the playing video, or null when none plays. */
+    View getPreviousPlayingView() {
+        return hasPlayingVideo() ? (View) playerView.getParent().getParent() : null;
+    }
+
+    View getNextPlayingView() {
+        return getPreviousPlayingView();
+    }
+
+    void stopPlayingVideo() {
+        if (playerView != null) {
+            playerView.stop();
+        }
+    }
+}

@@ -1,0 +1,146 @@
+/* Stand-in for com.jcodecraeer's XRecyclerView (not served as a jar): a RecyclerView that shows
+   its adapter's rows as [refresh header, header views, rows, load-more footer] and calls its
+   LoadingListener on a pull down at the top and on reaching the last row. */
+package com.jcodecraeer.xrecyclerview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+public class XRecyclerView extends RecyclerView {
+
+    public interface LoadingListener {
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE;
+    private final View refreshHeader;
+    private final View footer;
+    private final ArrayList<View> headerViews = new ArrayList<>();
+    private boolean pullRefreshEnabled = true;
+    private boolean loadingMoreEnabled = true;
+    private boolean loading;
+    private LoadingListener listener;
+    private float downY;
+
+    public XRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        refreshHeader = new View(context);
+        footer = new View(context);
+    }
+
+    public void addHeaderView(View view) {
+        headerViews.add(view);
+    }
+
+    public void setPullRefreshEnabled(boolean enabled) {
+        pullRefreshEnabled = enabled;
+    }
+
+    public void setLoadingMoreEnabled(boolean enabled) {
+        loadingMoreEnabled = enabled;
+    }
+
+    public void setLoadingListener(LoadingListener listener) {
+        this.listener = listener;
+    }
+
+    /** Colours the refresh header and the load-more footer. */
+    public void y(int color, boolean dark) {
+        refreshHeader.setBackgroundColor(color);
+        footer.setBackgroundColor(dark ? Color.DKGRAY : Color.LTGRAY);
+    }
+
+    /** Ends a refresh or a load-more. */
+    public void w() {
+        loading = false;
+    }
+
+    /** Starts a refresh when pull refresh is on. */
+    public void v() {
+        if (pullRefreshEnabled && listener != null && !loading) {
+            loading = true;
+            listener.onRefresh();
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = e.getY();
+        } else if (e.getActionMasked() == MotionEvent.ACTION_UP && e.getY() - downY > getHeight() / 4f && !canScrollVertically(-1)) {
+            v();
+        }
+        return super.dispatchTouchEvent(e);
+    }
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+        if (dy > 0 && loadingMoreEnabled && listener != null && !loading && !canScrollVertically(1)) {
+            loading = true;
+            listener.onLoadMore();
+        }
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(new WrapAdapter(adapter));
+    }
+
+    private class WrapAdapter extends Adapter<ViewHolder> {
+        private final Adapter<ViewHolder> rows;
+
+        WrapAdapter(Adapter<ViewHolder> rows) {
+            this.rows = rows;
+            rows.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        /** The refresh header and the header views come before the rows. */
+        private int rowStart() {
+            return headerViews.size() + 1;
+        }
+
+        @Override
+        public int getItemCount() {
+            return rowStart() + rows.getItemCount() + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            int row = position - rowStart();
+            return row < 0 ? -1 - position : row < rows.getItemCount() ? rows.getItemViewType(row) : TYPE_FOOTER;
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType >= 0) {
+                return rows.onCreateViewHolder(parent, viewType);
+            }
+            View view = viewType == TYPE_FOOTER ? footer : viewType == -1 ? refreshHeader : headerViews.get(-2 - viewType);
+            return new ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            int row = position - rowStart();
+            if (row >= 0 && row < rows.getItemCount()) {
+                rows.onBindViewHolder(holder, row);
+            }
+        }
+    }
+}
