@@ -36,6 +36,9 @@ public class XRecyclerView extends RecyclerView {
         super(context, attrs);
         refreshHeader = new View(context);
         footer = new View(context);
+        // Thin bars, so that the layout reaches them at either end.
+        refreshHeader.setMinimumHeight(4);
+        footer.setMinimumHeight(4);
     }
 
     public void addHeaderView(View view) {
@@ -85,7 +88,9 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void onScrolled(int dx, int dy) {
-        if (dy > 0 && loadingMoreEnabled && listener != null && !loading && !canScrollVertically(1)) {
+        // The last row (or the footer after it) is laid out.
+        if (dy > 0 && loadingMoreEnabled && listener != null && !loading
+                && getChildAdapterPosition(getChildAt(getChildCount() - 1)) >= getAdapter().getItemCount() - 2) {
             loading = true;
             listener.onLoadMore();
         }

@@ -43,10 +43,6 @@ class NewsOneSpecialColumnFragment$VideoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
-        } else if (playerView != null && playerView.getParent() == convertView.findViewById(R.id.news_video)) {
-            // A recycled row gives its player up: the video stays with its own article.
-            stopPlayingVideo();
-            ((ViewGroup) playerView.getParent()).removeView(playerView);
         }
         final HashMap<String, String> article = articles.get(position);
         RvNewsAdapter.bindRow(convertView, article, v -> playerView = RvNewsAdapter.play(playerView, v, article.get("videoUrl")));
