@@ -23,8 +23,8 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private static final int TYPE_FOOTER = Integer.MIN_VALUE;
-    private final View refreshHeader;
     private final View footer;
+    /** The refresh header, then the added header views. */
     private final ArrayList<View> headerViews = new ArrayList<>();
     private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;
@@ -34,10 +34,10 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        refreshHeader = new View(context);
-        footer = new View(context);
         // Thin bars, so that the layout reaches them at either end.
-        refreshHeader.setMinimumHeight(4);
+        headerViews.add(new View(context));
+        headerViews.get(0).setMinimumHeight(4);
+        footer = new View(context);
         footer.setMinimumHeight(4);
     }
 
@@ -59,7 +59,7 @@ public class XRecyclerView extends RecyclerView {
 
     /** Colours the refresh header and the load-more footer. */
     public void y(int color, boolean dark) {
-        refreshHeader.setBackgroundColor(color);
+        headerViews.get(0).setBackgroundColor(color);
         footer.setBackgroundColor(dark ? Color.DKGRAY : Color.LTGRAY);
     }
 
@@ -114,19 +114,14 @@ public class XRecyclerView extends RecyclerView {
             });
         }
 
-        /** The refresh header and the header views come before the rows. */
-        private int rowStart() {
-            return headerViews.size() + 1;
-        }
-
         @Override
         public int getItemCount() {
-            return rowStart() + rows.getItemCount() + 1;
+            return headerViews.size() + rows.getItemCount() + 1;
         }
 
         @Override
         public int getItemViewType(int position) {
-            int row = position - rowStart();
+            int row = position - headerViews.size();
             return row < 0 ? -1 - position : row < rows.getItemCount() ? rows.getItemViewType(row) : TYPE_FOOTER;
         }
 
@@ -135,14 +130,13 @@ public class XRecyclerView extends RecyclerView {
             if (viewType >= 0) {
                 return rows.onCreateViewHolder(parent, viewType);
             }
-            View view = viewType == TYPE_FOOTER ? footer : viewType == -1 ? refreshHeader : headerViews.get(-2 - viewType);
-            return new ViewHolder(view) {
+            return new ViewHolder(viewType == TYPE_FOOTER ? footer : headerViews.get(-1 - viewType)) {
             };
         }
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            int row = position - rowStart();
+            int row = position - headerViews.size();
             if (row >= 0 && row < rows.getItemCount()) {
                 rows.onBindViewHolder(holder, row);
             }

@@ -9,9 +9,8 @@ import android.widget.FrameLayout;
 
 public class AliyunVodPlayerView extends FrameLayout {
 
-    /** The player's control bar; it only keeps the mode its buttons show. */
     public static class ControlView {
-        public AliyunScreenMode screenModeStatus = AliyunScreenMode.Small;
+        AliyunScreenMode screenModeStatus;
 
         public void setScreenModeStatus(AliyunScreenMode mode) {
             screenModeStatus = mode;
@@ -22,7 +21,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     private AliyunScreenMode screenMode = AliyunScreenMode.Small;
     private String source;
     private boolean playing;
-    public boolean openGesture;
+    private boolean openGesture;
 
     public AliyunVodPlayerView(Context context) {
         super(context);
@@ -35,12 +34,10 @@ public class AliyunVodPlayerView extends FrameLayout {
         playing = true;
     }
 
-    /** Keeps the source so that playing can go on. */
     public void pause() {
         playing = false;
     }
 
-    /** Drops the source. */
     public void stop() {
         playing = false;
         source = null;
@@ -48,10 +45,6 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     public boolean isPlaying() {
         return playing;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public void setScreenMode(AliyunScreenMode mode) {
@@ -70,12 +63,9 @@ public class AliyunVodPlayerView extends FrameLayout {
         openGesture = open;
     }
 
-    /** Lays the player out again for its screen mode: the whole parent in full screen. */
+    /** Lays the player out again for its mode: the whole parent in full screen. */
     public void e1() {
-        ViewGroup.LayoutParams params = getLayoutParams();
-        if (params != null) {
-            params.height = screenMode == AliyunScreenMode.Full ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-            requestLayout();
-        }
+        getLayoutParams().height = screenMode == AliyunScreenMode.Full ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+        requestLayout();
     }
 }

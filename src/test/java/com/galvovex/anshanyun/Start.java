@@ -19,8 +19,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the news server stand-in and the launcher activity with the extras given as -D
- * properties (columnType, keyword, layoutStyle), then prints the texts that the screen shows.
+ * Starts the news server stand-in and the launcher with the -D extras; prints the texts shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -28,16 +27,13 @@ public class Start {
     @Test
     public void start() throws Exception {
         HttpServer server = NewsServer.start(8089);
-        Intent intent = new Intent();
+        Intent intent = new Intent().putExtra("layoutStyle", Integer.getInteger("layoutStyle", 0));
         for (String extra : new String[]{"columnType", "keyword"}) {
-            if (System.getProperty(extra) != null) {
-                intent.putExtra(extra, System.getProperty(extra));
-            }
+            intent.putExtra(extra, System.getProperty(extra));
         }
-        intent.putExtra("layoutStyle", Integer.getInteger("layoutStyle", 0));
         View screen = Robolectric.buildActivity(SpecialColumnActivity.class, intent).setup().get().getWindow().getDecorView();
-        String shown = texts(screen);
-        for (int i = 0; i < 300 && shown.equals(texts(screen)); i++) {
+        String before = texts(screen);
+        for (int i = 0; i < 300 && before.equals(texts(screen)); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
@@ -45,18 +41,14 @@ public class Start {
         server.stop(0);
     }
 
-    /** The texts of the shown text views, one a line. */
     static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
+        String texts = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            texts += texts(((ViewGroup) view).getChildAt(i));
         }
-        return texts.toString();
+        return texts;
     }
 }

@@ -8,10 +8,7 @@ import com.galvovex.anshanyun.widget.FullScreenVideoHelper;
 
 public class BaseActivity extends Activity {
 
-    /**
-     * Landscape lays the player over the whole content; portrait takes it off again and hands it
-     * back through the callback.
-     */
+    /** Landscape lays the player over the content; portrait hands it back through cb. */
     public void showFullScreenVideo(boolean isPortrait, AliyunVodPlayerView v, FullScreenVideoHelper.FullScreenCallback cb) {
         ViewGroup content = findViewById(android.R.id.content);
         if (isPortrait) {

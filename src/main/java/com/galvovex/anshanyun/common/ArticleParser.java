@@ -10,10 +10,7 @@ import org.json.JSONObject;
 
 public class ArticleParser {
 
-    /**
-     * Turns the JSON array text under 'articles' into one map per article; an article without its
-     * own 'version' takes the map's.
-     */
+    /** One map per article of the JSON array under 'articles'; 'version' defaults to the map's. */
     public static ArrayList<HashMap<String, String>> parseArticles(HashMap<String, Object> map, int type) throws JSONException {
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
         Object articles = map.get("articles");

@@ -2,7 +2,6 @@ package com.galvovex.anshanyun.common;
 
 public class EventMessages {
 
-    /** The first visible position of a column list. */
     public static class ColumnScrollEvent {
         public int position;
 
@@ -11,7 +10,6 @@ public class EventMessages {
         }
     }
 
-    /** Asks a column list to bring an article position to the top. */
     public static class ScrollToPositionEvent {
         public int position;
 

@@ -4,7 +4,6 @@ import java.util.Map;
 
 public class MapUtils {
 
-    /** The value as text, or null when the key is absent. */
     public static String getString(Map<String, ?> map, String key) {
         Object value = map.get(key);
         return value == null ? null : value.toString();

@@ -13,13 +13,9 @@ import com.galvovex.anshanyun.newsdetail.fragments.SpecialColumnFragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/**
- * Shows a special column: the topic page when no column type is given, else the column's list.
- */
 public class SpecialColumnActivity extends BaseActivity {
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();

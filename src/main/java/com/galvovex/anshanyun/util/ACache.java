@@ -7,9 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * A small key-value cache: one file per key in the app's cache directory.
- */
+/** One file per key in the app's cache directory. */
 public class ACache {
 
     private final File dir;
@@ -22,7 +20,6 @@ public class ACache {
         return new ACache(context.getCacheDir());
     }
 
-    /** The stored text, or null when the key was never put. */
     public String getAsString(String key) {
         try {
             return new String(Files.readAllBytes(new File(dir, key).toPath()), StandardCharsets.UTF_8);

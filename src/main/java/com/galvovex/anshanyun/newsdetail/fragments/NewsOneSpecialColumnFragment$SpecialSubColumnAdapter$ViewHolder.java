@@ -3,7 +3,7 @@ package com.galvovex.anshanyun.newsdetail.fragments;
 import com.galvovex.anshanyun.widget.TypefaceTextView;
 
 /**
- * Item holder for the sub-column adapter: the grid cell's text.
+ * Item holder for the sub-column adapter.
  */
 class NewsOneSpecialColumnFragment$SpecialSubColumnAdapter$ViewHolder {
 

@@ -1,9 +1,10 @@
 package com.galvovex.anshanyun.newsdetail.fragments;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.galvovex.anshanyun.R;
@@ -15,36 +16,20 @@ import java.util.HashMap;
 /**
  * The topic list's rows, as RvNewsAdapter's: a tap on a video row plays it in that row.
  */
-class NewsOneSpecialColumnFragment$VideoAdapter extends BaseAdapter {
+class NewsOneSpecialColumnFragment$VideoAdapter extends ArrayAdapter<HashMap<String, String>> {
 
-    final ArrayList<HashMap<String, String>> articles;
     private AliyunVodPlayerView playerView;
 
-    NewsOneSpecialColumnFragment$VideoAdapter(ArrayList<HashMap<String, String>> articles) {
-        this.articles = articles;
-    }
-
-    @Override
-    public int getCount() {
-        return articles.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return articles.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    NewsOneSpecialColumnFragment$VideoAdapter(Context context, ArrayList<HashMap<String, String>> articles) {
+        super(context, 0, articles);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_news, parent, false);
         }
-        final HashMap<String, String> article = articles.get(position);
+        final HashMap<String, String> article = getItem(position);
         RvNewsAdapter.bindRow(convertView, article, v -> playerView = RvNewsAdapter.play(playerView, v, article.get("videoUrl")));
         return convertView;
     }
@@ -63,8 +48,6 @@ class NewsOneSpecialColumnFragment$VideoAdapter extends BaseAdapter {
     }
 
     void stopPlayingVideo() {
-        if (playerView != null) {
-            playerView.stop();
-        }
+        playerView.stop();
     }
 }

@@ -28,8 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A special topic page: its articles grouped by sub-column, with a tab per group in the list
- * header, a grid of the groups and a top tab bar pinned once the header scrolls away.
+ * A topic page: its articles grouped by sub-column under tabs, with a grid of the groups.
  */
 public class NewsOneSpecialColumnFragment extends BaseFragment {
 
@@ -128,7 +127,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment {
             list.addAll(group.getValue());
         }
         subColumnAdapter.notifyDataSetChanged();
-        videoAdapter = new NewsOneSpecialColumnFragment$VideoAdapter(list);
+        videoAdapter = new NewsOneSpecialColumnFragment$VideoAdapter(context, list);
         lvSpecial.setAdapter(videoAdapter);
     }
 

@@ -389,6 +389,7 @@ public class SpecialColumnFragment extends BaseFragment {
         // The +2 skips the list's refresh header and the header view added in initViewsAndEvents,
         // e.g. event position 0 targets adapter position 2.
         scrollTargetPosition = msg.position + 2;
+        needsScrollRestore = true;
         recyclerView.scrollToPosition(scrollTargetPosition);
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollTargetPosition, 0);
     }

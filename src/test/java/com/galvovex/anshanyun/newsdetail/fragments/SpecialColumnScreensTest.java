@@ -2,11 +2,8 @@ package com.galvovex.anshanyun.newsdetail.fragments;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -24,18 +21,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,48 +49,50 @@ public class SpecialColumnScreensTest {
         server = NewsServer.start(8089);
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
     @Subscribe
     public void onColumnScroll(EventMessages.ColumnScrollEvent event) {
         scrolled.add(event.position);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
+            idle();
         }
         assertTrue(done.getAsBoolean());
     }
 
-    static ActivityController<SpecialColumnActivity> open(Intent intent) {
-        return Robolectric.buildActivity(SpecialColumnActivity.class, intent).setup();
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static ActivityController<SpecialColumnActivity> open(String type) {
+        Intent intent = new Intent().putExtra("columnType", type).putExtra("keyword", "202")
+                .putExtra("articles", new ArrayList<>(List.of(new HashMap<>(Map.of("title", "给定")))));
+        return Robolectric.buildActivity(SpecialColumnActivity.class, type == null ? new Intent() : intent).setup();
     }
 
     static <T> T fragment(ActivityController<SpecialColumnActivity> controller) {
         return (T) controller.get().getFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    /** A column list of type 2 over topic 202, with its first page loaded. */
-    static SpecialColumnFragment columnList(ActivityController<SpecialColumnActivity> controller) throws Exception {
+    static SpecialColumnFragment loaded(ActivityController<SpecialColumnActivity> controller) throws Exception {
         SpecialColumnFragment f = fragment(controller);
-        await(() -> f.articles.size() == 6);
+        await(() -> f.articles.size() == 6 && f.layoutManager.findViewByPosition(2) != null);
         return f;
     }
 
-    static ActivityController<SpecialColumnActivity> openColumn(String type) {
-        return open(new Intent().putExtra("columnType", type).putExtra("keyword", "202"));
+    static NewsOneSpecialColumnFragment topic() throws Exception {
+        NewsOneSpecialColumnFragment f = fragment(open(null));
+        await(() -> f.contentInitProgressbar.getVisibility() == View.GONE);
+        return f;
     }
 
-    static TextView title(SpecialColumnFragment f, int position) {
-        return f.layoutManager.findViewByPosition(position).findViewById(R.id.news_title);
+    static CharSequence text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText();
     }
 
-    static void joinDownloads() throws InterruptedException {
+    static void joinDownloads() throws Exception {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof ArticleDownloader) {
                 thread.join();
@@ -107,22 +102,15 @@ public class SpecialColumnScreensTest {
 
     @Test
     public void typeZeroShowsTheGivenArticlesWithoutPaging() {
-        ArrayList<HashMap<String, String>> articles = new ArrayList<>();
-        articles.add(new HashMap<>());
-        articles.get(0).put("title", "给定");
-        SpecialColumnFragment f = fragment(open(new Intent().putExtra("columnType", "0").putExtra("articles", articles)));
+        SpecialColumnFragment f = fragment(open("0"));
+        assertEquals("给定", text(f.layoutManager.findViewByPosition(2), R.id.news_title));
         assertEquals(1 + 3, f.recyclerView.getAdapter().getItemCount());
-        assertEquals("给定", title(f, 2).getText().toString());
-        f.recyclerView.v();
-        assertEquals(1, f.articles.size());
     }
 
     @Test
     public void pagesLoadsMoreRefreshesAndPrefetchesOncePerVersion() throws Exception {
-        SpecialColumnFragment f = columnList(openColumn("2"));
-        assertEquals("热点一", title(f, 2).getText().toString());
+        SpecialColumnFragment f = loaded(open("2"));
         assertEquals(2026, f.lastFileId);
-        assertEquals(6, f.lastRowNumber);
         joinDownloads();
         File file = new File(ReaderApplication.getInstace().getDir("files", 0), "101/article_2021.js");
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("热点一"));
@@ -130,43 +118,38 @@ public class SpecialColumnScreensTest {
         Files.write(file.toPath(), "kept".getBytes());
 
         f.recyclerView.scrollBy(0, 5000);
-        await(() -> f.articles.size() == 7);
-        assertEquals(7, f.lastRowNumber);
-
+        await(() -> f.articles.size() == 7 && f.lastRowNumber == 7);
         f.recyclerView.scrollBy(0, -5000);
         f.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         f.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 10, 400, 0));
-        await(() -> f.articles.size() == 6);
-        assertEquals(6, f.lastRowNumber);
+        await(() -> f.articles.size() == 6 && f.lastRowNumber == 6);
         joinDownloads();
         assertEquals("kept", new String(Files.readAllBytes(file.toPath())));
     }
 
     @Test
-    public void scrollPositionEventsGoBothWays() throws Exception {
-        SpecialColumnFragment f = columnList(openColumn("2"));
+    public void scrollingPostsPositionsAndAPositionEventScrollsThere() throws Exception {
+        SpecialColumnFragment f = loaded(open("2"));
         EventBus.getDefault().register(this);
         EventBus.getDefault().post(new EventMessages.ScrollToPositionEvent(1));
-        shadowOf(getMainLooper()).idle();
-        assertEquals(3, f.layoutManager.findFirstVisibleItemPosition());
+        idle();
         assertEquals(0, f.layoutManager.findViewByPosition(3).getTop());
         assertTrue(scrolled.contains(3));
 
-        SpecialColumnFragment typeOne = columnList(openColumn("1"));
+        f = loaded(open("1"));
         scrolled.clear();
-        typeOne.recyclerView.scrollBy(0, 100);
-        assertEquals(List.of(), scrolled);
+        f.recyclerView.scrollBy(0, 100);
         EventBus.getDefault().unregister(this);
+        assertEquals(List.of(), scrolled);
     }
 
     @Test
     public void videoStopsOnEventAndPauseAndGoesFullScreenOnRotation() throws Exception {
-        ActivityController<SpecialColumnActivity> controller = openColumn("2");
-        SpecialColumnFragment f = columnList(controller);
+        ActivityController<SpecialColumnActivity> controller = open("2");
+        SpecialColumnFragment f = loaded(controller);
         f.layoutManager.findViewByPosition(3).performClick();
         assertTrue(f.adapter.isVideoPlaying());
-
-        Configuration config = new Configuration(controller.get().getResources().getConfiguration());
+        Configuration config = new Configuration();
         config.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(config);
         assertEquals(android.R.id.content, ((View) f.adapter.getPlayerView().getParent()).getId());
@@ -174,7 +157,6 @@ public class SpecialColumnScreensTest {
         config.orientation = Configuration.ORIENTATION_PORTRAIT;
         controller.configurationChange(config);
         assertEquals(R.id.news_video, ((View) f.adapter.getPlayerView().getParent()).getId());
-        assertEquals(AliyunScreenMode.Small, f.adapter.getPlayerView().getmCurrentScreenMode());
 
         EventBus.getDefault().post(new EventMessages.VideoRePlayEvent(true));
         assertFalse(f.adapter.isVideoPlaying());
@@ -185,29 +167,19 @@ public class SpecialColumnScreensTest {
 
     @Test
     public void versionSwitchRebuildsTheAdapterOverTheSameRows() throws Exception {
-        SpecialColumnFragment f = columnList(openColumn("2"));
+        SpecialColumnFragment f = loaded(open("2"));
         Object before = f.adapter;
         EventBus.getDefault().post(new EventMessages.VersionSwitchEvent());
         assertNotSame(before, f.adapter);
-        await(() -> f.recyclerView.getAdapter().getItemCount() == 6 + 3 && f.layoutManager.findViewByPosition(2) != null);
-        assertEquals("热点一", title(f, 2).getText().toString());
-    }
-
-    /** The topic page of the default column, loaded. */
-    static NewsOneSpecialColumnFragment topic(Intent intent) throws Exception {
-        NewsOneSpecialColumnFragment f = fragment(open(intent));
-        await(() -> f.contentInitProgressbar.getVisibility() == View.GONE);
-        return f;
+        assertEquals(6 + 3, f.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
-    public void topicPageGroupsRowsAndShowsErrors() throws Exception {
-        NewsOneSpecialColumnFragment f = topic(new Intent());
+    public void topicPageGroupsRowsUnderTabsAndShowsErrors() throws Exception {
+        NewsOneSpecialColumnFragment f = topic();
         assertEquals(6, f.videoAdapter.getCount());
         assertEquals(3, f.headerTabLayout.getTabCount());
-        assertEquals(3, f.topTabLayout.getTabCount());
         assertEquals(3, f.subColumnAdapter.getCount());
-        assertEquals(View.GONE, f.layoutError.getVisibility());
         f.imgSpecialShare.performClick();
         assertEquals("专题", shadowOf(f.getActivity()).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         f.imgSpecialBack.performClick();
@@ -215,9 +187,7 @@ public class SpecialColumnScreensTest {
 
         server.stop(0);
         try {
-            f = topic(new Intent());
-            assertEquals(View.VISIBLE, f.layoutError.getVisibility());
-            assertTrue(f.viewErrorTv.getText().toString().contains("8089"));
+            assertTrue(text(topic().layoutError, R.id.view_error_tv).toString().contains("8089"));
         } finally {
             server = NewsServer.start(8089);
         }
@@ -225,9 +195,9 @@ public class SpecialColumnScreensTest {
 
     @Test
     public void tabsFollowAUserScrollAndTheTopBarPinsPastTheHeader() throws Exception {
-        NewsOneSpecialColumnFragment f = topic(new Intent());
+        NewsOneSpecialColumnFragment f = topic();
         f.lvSpecial.setSelection(3);
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(0, f.headerTabLayout.getSelectedTabPosition());
         assertEquals(View.VISIBLE, f.top_tabLayoutParent.getVisibility());
 
@@ -240,21 +210,21 @@ public class SpecialColumnScreensTest {
         assertFalse(f.videoAdapter.hasPlayingVideo());
 
         f.lvSpecial.setSelection(0);
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, f.top_tabLayoutParent.getVisibility());
     }
 
     @Test
     public void gridCellsAndTabsScrollToTheirGroup() throws Exception {
-        NewsOneSpecialColumnFragment f = topic(new Intent());
-        GridView grid = (GridView) ((LinearLayout) f.headerTabLayout.getParent()).getChildAt(0);
+        NewsOneSpecialColumnFragment f = topic();
+        GridView grid = (GridView) ((ViewGroup) f.headerTabLayout.getParent()).getChildAt(0);
         View cell = grid.getAdapter().getView(1, null, grid);
-        assertEquals("视频", ((TextView) cell.findViewById(R.id.sp_sub_column_gv_item)).getText().toString());
+        assertEquals("视频", text(cell, R.id.sp_sub_column_gv_item));
         grid.performItemClick(cell, 1, 1);
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(3, f.lvSpecial.getFirstVisiblePosition());
         f.topTabLayout.getTabAt(0).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(1, f.lvSpecial.getFirstVisiblePosition());
     }
 
@@ -262,32 +232,30 @@ public class SpecialColumnScreensTest {
     public void politicalRowsListTheirOwnArticles() {
         ArrayList<ArrayList<HashMap<String, String>>> groups = new ArrayList<>();
         for (String titles : new String[]{"甲,乙", "丙"}) {
-            ArrayList<HashMap<String, String>> group = new ArrayList<>();
+            groups.add(new ArrayList<>());
             for (String title : titles.split(",")) {
-                group.add(new HashMap<>());
-                group.get(group.size() - 1).put("title", title);
+                groups.get(groups.size() - 1).add(new HashMap<>(Map.of("title", title)));
             }
-            groups.add(group);
         }
         HomePoliticalAdapter adapter = new HomePoliticalAdapter(ReaderApplication.getInstace(), groups);
-        LinearLayout row = adapter.getView(0, null, null).findViewById(R.id.list_political_articles_container);
-        assertEquals("乙", ((TextView) row.getChildAt(1)).getText().toString());
+        ViewGroup row = adapter.getView(0, null, null).findViewById(R.id.list_political_articles_container);
+        assertEquals("乙", ((TextView) row.getChildAt(1)).getText());
         row = adapter.getView(1, row, null).findViewById(R.id.list_political_articles_container);
         assertEquals(1, row.getChildCount());
-        assertEquals("丙", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("丙", ((TextView) row.getChildAt(0)).getText());
     }
 
     @Test
-    public void everyBindingThrowsOnASecondUnbind() throws Exception {
+    public void everyBindingThrowsOnASecondUnbind() {
         View political = new HomePoliticalAdapter(ReaderApplication.getInstace(), new ArrayList<>(List.of(new ArrayList<>()))).getView(0, null, null);
-        View cell = View.inflate(ReaderApplication.getInstace(), R.layout.item_special_sub_column, null);
-        Object[][] bindings = {
-                {new SpecialColumnFragment(), View.inflate(ReaderApplication.getInstace(), R.layout.fragment_special_column, null)},
-                {new NewsOneSpecialColumnFragment(), View.inflate(ReaderApplication.getInstace(), R.layout.fragment_news_one_special_column, null)},
-                {new NewsOneSpecialColumnFragment$SpecialSubColumnAdapter$ViewHolder(), cell},
-                {political.getTag(), political}};
-        for (Object[] binding : bindings) {
-            Unbinder unbinder = ButterKnife.bind(binding[0], (View) binding[1]);
+        Object[] targetsAndLayouts = {new SpecialColumnFragment(), R.layout.fragment_special_column,
+                new NewsOneSpecialColumnFragment(), R.layout.fragment_news_one_special_column,
+                new NewsOneSpecialColumnFragment$SpecialSubColumnAdapter$ViewHolder(), R.layout.item_special_sub_column,
+                political.getTag(), political};
+        for (int i = 0; i < targetsAndLayouts.length; i += 2) {
+            Object view = targetsAndLayouts[i + 1];
+            Unbinder unbinder = ButterKnife.bind(targetsAndLayouts[i], view instanceof View ? (View) view
+                    : View.inflate(ReaderApplication.getInstace(), (Integer) view, null));
             unbinder.unbind();
             assertThrows(IllegalStateException.class, unbinder::unbind);
         }

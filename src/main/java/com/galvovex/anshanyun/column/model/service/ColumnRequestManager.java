@@ -19,7 +19,7 @@ import retrofit2.http.Query;
 
 public class ColumnRequestManager {
 
-    private static ColumnRequestManager instance;
+    private static final ColumnRequestManager instance = new ColumnRequestManager();
     public int requestType;
 
     interface ColumnService {
@@ -28,22 +28,15 @@ public class ColumnRequestManager {
                                                     @Query("lastFileId") int lastFileId, @Query("rowNumber") int rowNumber);
     }
 
-    public static synchronized ColumnRequestManager getInstance() {
-        if (instance == null) {
-            instance = new ColumnRequestManager();
-        }
+    public static ColumnRequestManager getInstance() {
         return instance;
     }
 
-    /**
-     * Asks the server for a column's next page; the body text or the failure reaches the callback
-     * on the main thread.
-     */
+    /** The body text or the failure reaches the callback on the main thread. */
     public Call[] getSpecialColumnArticles(Context context, int recId, String topicType, int lastFileId, int lastRowNumber,
                                            final ResponseCallback<String> callback) {
-        Handler main = new Handler(Looper.getMainLooper());
         ColumnService service = new Retrofit.Builder().baseUrl(context.getString(R.string.server_url))
-                .callbackExecutor(main::post).build().create(ColumnService.class);
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ColumnService.class);
         Call<ResponseBody> call = service.getSpecialColumnArticles(recId, topicType, lastFileId, lastRowNumber);
         callback.onStart();
         call.enqueue(new Callback<ResponseBody>() {

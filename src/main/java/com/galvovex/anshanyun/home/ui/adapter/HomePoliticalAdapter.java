@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -14,39 +14,17 @@ import com.galvovex.anshanyun.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/**
- * One row per group of political articles, listing the titles of its articles.
- */
-public class HomePoliticalAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final ArrayList<ArrayList<HashMap<String, String>>> groups;
+public class HomePoliticalAdapter extends ArrayAdapter<ArrayList<HashMap<String, String>>> {
 
     public HomePoliticalAdapter(Context context, ArrayList<ArrayList<HashMap<String, String>>> groups) {
-        this.context = context;
-        this.groups = groups;
-    }
-
-    @Override
-    public int getCount() {
-        return groups.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return groups.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, groups);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         HomePoliticalAdapter$ViewHolderItem holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_political, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_political, parent, false);
             holder = new HomePoliticalAdapter$ViewHolderItem();
             ButterKnife.bind(holder, convertView);
             convertView.setTag(holder);
@@ -54,8 +32,8 @@ public class HomePoliticalAdapter extends BaseAdapter {
             holder = (HomePoliticalAdapter$ViewHolderItem) convertView.getTag();
         }
         holder.listPoliticalArticlesContainer.removeAllViews();
-        for (HashMap<String, String> article : groups.get(position)) {
-            TextView title = new TextView(context);
+        for (HashMap<String, String> article : getItem(position)) {
+            TextView title = new TextView(getContext());
             title.setText(article.get("title"));
             holder.listPoliticalArticlesContainer.addView(title);
         }

@@ -35,7 +35,6 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.articles = articles;
     }
 
-    /** Binds a news row: the title, and a tap that plays the article's video in the row. */
     public static void bindRow(View row, final HashMap<String, String> article, final View.OnClickListener onVideo) {
         ((TextView) row.findViewById(R.id.news_title)).setText(article.get("title"));
         row.setOnClickListener(StringUtils.isEmpty(article.get("videoUrl")) ? null : onVideo);
@@ -75,7 +74,6 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return articles.size();
     }
 
-    /** The player a row plays in, or null when no video was started. */
     public AliyunVodPlayerView getPlayerView() {
         return playerView;
     }

@@ -12,8 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Saves an article's content to files/&lt;columnId&gt;/article_&lt;fileID&gt;.js and marks that
- * version as downloaded.
+ * Saves an article's content to files/columnId/article_fileID.js and marks that version done.
  */
 public class ArticleDownloader extends Thread {
 
