@@ -4,7 +4,7 @@ import android.app.Application;
 
 public class ThemeData extends Application {
 
-    public boolean isDarkMode = false;
-    public boolean olderVersion = false;
+    public boolean isDarkMode;
+    public boolean olderVersion;
     public int themeColor = 0xFFD32F2F;
 }

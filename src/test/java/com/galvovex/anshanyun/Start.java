@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvovex.anshanyun.newsdetail.SpecialColumnActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import newsserver.NewsServer;
 
@@ -26,7 +25,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = NewsServer.start(8089);
+        NewsServer.start(8089);
         Intent intent = new Intent().putExtra("layoutStyle", Integer.getInteger("layoutStyle", 0));
         for (String extra : new String[]{"columnType", "keyword"}) {
             intent.putExtra(extra, System.getProperty(extra));
@@ -38,7 +37,6 @@ public class Start {
             shadowOf(getMainLooper()).idle();
         }
         System.out.println(texts(screen));
-        server.stop(0);
     }
 
     static String texts(View view) {

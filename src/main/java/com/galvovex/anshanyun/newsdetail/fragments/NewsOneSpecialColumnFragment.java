@@ -106,7 +106,6 @@ public class NewsOneSpecialColumnFragment extends BaseFragment {
         });
     }
 
-    /** Groups the rows by sub-column, one tab and one grid cell per group. */
     private void showArticles(ArrayList<HashMap<String, String>> rows) {
         if (rows.isEmpty()) {
             showNetError();

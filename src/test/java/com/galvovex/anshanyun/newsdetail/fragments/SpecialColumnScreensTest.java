@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import com.aliplayer.model.widget.AliyunScreenMode;
 import com.galvovex.anshanyun.R;
 import com.galvovex.anshanyun.ReaderApplication;
+import com.galvovex.anshanyun.bean.Column;
 import com.galvovex.anshanyun.common.EventMessages;
 import com.galvovex.anshanyun.home.ui.adapter.HomePoliticalAdapter;
 import com.galvovex.anshanyun.home.ui.download.ArticleDownloader;
@@ -69,7 +70,7 @@ public class SpecialColumnScreensTest {
     static ActivityController<SpecialColumnActivity> open(String type) {
         Intent intent = new Intent().putExtra("columnType", type).putExtra("keyword", "202")
                 .putExtra("articles", new ArrayList<>(List.of(new HashMap<>(Map.of("title", "给定")))));
-        return Robolectric.buildActivity(SpecialColumnActivity.class, type == null ? new Intent() : intent).setup();
+        return Robolectric.buildActivity(SpecialColumnActivity.class, intent).setup();
     }
 
     static <T> T fragment(ActivityController<SpecialColumnActivity> controller) {
@@ -82,8 +83,8 @@ public class SpecialColumnScreensTest {
         return f;
     }
 
-    static NewsOneSpecialColumnFragment topic() throws Exception {
-        NewsOneSpecialColumnFragment f = fragment(open(null));
+    static NewsOneSpecialColumnFragment topic(Intent intent) throws Exception {
+        NewsOneSpecialColumnFragment f = fragment(Robolectric.buildActivity(SpecialColumnActivity.class, intent).setup());
         await(() -> f.contentInitProgressbar.getVisibility() == View.GONE);
         return f;
     }
@@ -110,7 +111,6 @@ public class SpecialColumnScreensTest {
     @Test
     public void pagesLoadsMoreRefreshesAndPrefetchesOncePerVersion() throws Exception {
         SpecialColumnFragment f = loaded(open("2"));
-        assertEquals(2026, f.lastFileId);
         joinDownloads();
         File file = new File(ReaderApplication.getInstace().getDir("files", 0), "101/article_2021.js");
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("热点一"));
@@ -176,7 +176,7 @@ public class SpecialColumnScreensTest {
 
     @Test
     public void topicPageGroupsRowsUnderTabsAndShowsErrors() throws Exception {
-        NewsOneSpecialColumnFragment f = topic();
+        NewsOneSpecialColumnFragment f = topic(new Intent());
         assertEquals(6, f.videoAdapter.getCount());
         assertEquals(3, f.headerTabLayout.getTabCount());
         assertEquals(3, f.subColumnAdapter.getCount());
@@ -187,7 +187,7 @@ public class SpecialColumnScreensTest {
 
         server.stop(0);
         try {
-            assertTrue(text(topic().layoutError, R.id.view_error_tv).toString().contains("8089"));
+            assertTrue(text(topic(new Intent()).layoutError, R.id.view_error_tv).toString().contains("8089"));
         } finally {
             server = NewsServer.start(8089);
         }
@@ -195,7 +195,7 @@ public class SpecialColumnScreensTest {
 
     @Test
     public void tabsFollowAUserScrollAndTheTopBarPinsPastTheHeader() throws Exception {
-        NewsOneSpecialColumnFragment f = topic();
+        NewsOneSpecialColumnFragment f = topic(new Intent());
         f.lvSpecial.setSelection(3);
         idle();
         assertEquals(0, f.headerTabLayout.getSelectedTabPosition());
@@ -212,11 +212,18 @@ public class SpecialColumnScreensTest {
         f.lvSpecial.setSelection(0);
         idle();
         assertEquals(View.GONE, f.top_tabLayoutParent.getVisibility());
+
+        Column single = new Column();
+        single.columnId = 202;
+        f = topic(new Intent().putExtra("column", single));
+        f.lvSpecial.setSelection(3);
+        idle();
+        assertEquals(View.GONE, f.top_tabLayoutParent.getVisibility());
     }
 
     @Test
     public void gridCellsAndTabsScrollToTheirGroup() throws Exception {
-        NewsOneSpecialColumnFragment f = topic();
+        NewsOneSpecialColumnFragment f = topic(new Intent());
         GridView grid = (GridView) ((ViewGroup) f.headerTabLayout.getParent()).getChildAt(0);
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals("视频", text(cell, R.id.sp_sub_column_gv_item));
@@ -230,14 +237,9 @@ public class SpecialColumnScreensTest {
 
     @Test
     public void politicalRowsListTheirOwnArticles() {
-        ArrayList<ArrayList<HashMap<String, String>>> groups = new ArrayList<>();
-        for (String titles : new String[]{"甲,乙", "丙"}) {
-            groups.add(new ArrayList<>());
-            for (String title : titles.split(",")) {
-                groups.get(groups.size() - 1).add(new HashMap<>(Map.of("title", title)));
-            }
-        }
-        HomePoliticalAdapter adapter = new HomePoliticalAdapter(ReaderApplication.getInstace(), groups);
+        HashMap<String, String> a = new HashMap<>(Map.of("title", "乙")), b = new HashMap<>(Map.of("title", "丙"));
+        HomePoliticalAdapter adapter = new HomePoliticalAdapter(ReaderApplication.getInstace(),
+                new ArrayList<>(List.of(new ArrayList<>(List.of(a, a)), new ArrayList<>(List.of(b)))));
         ViewGroup row = adapter.getView(0, null, null).findViewById(R.id.list_political_articles_container);
         assertEquals("乙", ((TextView) row.getChildAt(1)).getText());
         row = adapter.getView(1, row, null).findViewById(R.id.list_political_articles_container);

@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * One row per article with its title; a tap on a row whose article has a video plays it in the
- * row.
+ * Article rows with their titles; a tap on a video row plays the video there.
  */
 public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
