@@ -21,6 +21,7 @@ public class ColumnRequestManager {
 
     private static final ColumnRequestManager instance = new ColumnRequestManager();
     public int requestType;
+    private ColumnService service;
 
     interface ColumnService {
         @GET("getSpecialColumnArticles")
@@ -35,8 +36,10 @@ public class ColumnRequestManager {
     /** The body text or the failure reaches the callback on the main thread. */
     public Call[] getSpecialColumnArticles(Context context, int recId, String topicType, int lastFileId, int lastRowNumber,
                                            final ResponseCallback<String> callback) {
-        ColumnService service = new Retrofit.Builder().baseUrl(context.getString(R.string.server_url))
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ColumnService.class);
+        if (service == null) {
+            service = new Retrofit.Builder().baseUrl(context.getString(R.string.server_url))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ColumnService.class);
+        }
         Call<ResponseBody> call = service.getSpecialColumnArticles(recId, topicType, lastFileId, lastRowNumber);
         callback.onStart();
         call.enqueue(new Callback<ResponseBody>() {
