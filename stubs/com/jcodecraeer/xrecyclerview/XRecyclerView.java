@@ -24,7 +24,6 @@ public class XRecyclerView extends RecyclerView {
 
     private static final int TYPE_FOOTER = Integer.MIN_VALUE;
     private final View footer;
-    /** The refresh header, then the added header views. */
     private final ArrayList<View> headerViews = new ArrayList<>();
     private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;

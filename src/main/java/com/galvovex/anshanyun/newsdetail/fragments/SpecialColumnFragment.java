@@ -74,10 +74,7 @@ public class SpecialColumnFragment extends BaseFragment {
 
     }
 
-    /**
-     * articles is used only for type '0' and is replaced otherwise; type must be non-null because
-     * initViewsAndEvents calls equals on it.
-     */
+    /** articles is used only for type '0' and is replaced otherwise. */
     public SpecialColumnFragment(ArrayList<HashMap<String, String>> articles, Column column, String type, String key, int i) {
         this.articles = articles;
         this.column = column;
@@ -137,7 +134,7 @@ public class SpecialColumnFragment extends BaseFragment {
         });
 
         // Type '0' shows the given articles as they are, with no paging.
-        if (columnType.equals("0")) {
+        if ("0".equals(columnType)) {
             recyclerView.setLoadingMoreEnabled(false);
             recyclerView.setPullRefreshEnabled(false);
             adapter = new RvNewsAdapter(getActivity(), articles, 0, column, "", false, recyclerView, null, "专栏");
@@ -178,7 +175,7 @@ public class SpecialColumnFragment extends BaseFragment {
         adapter.layoutStyle = layoutStyle;
 
         // Only types other than '1' post the first visible position for tab sync.
-        if (!columnType.equals("1")) {
+        if (!"1".equals(columnType)) {
             recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -318,7 +315,7 @@ public class SpecialColumnFragment extends BaseFragment {
 
             @Override
             public void onFail(String ex) {
-
+                recyclerView.w();
             }
         });
     }
@@ -408,6 +405,7 @@ public class SpecialColumnFragment extends BaseFragment {
 
         // A new adapter over the same list makes every row bind again.
         adapter = new RvNewsAdapter(getActivity(), articles, 0, column, "", false, recyclerView, null, "专栏");
+        adapter.layoutStyle = layoutStyle;
         recyclerView.setAdapter(adapter);
         recyclerView.v();
     }

@@ -106,6 +106,7 @@ public class SpecialColumnScreensTest {
         SpecialColumnFragment f = fragment(open("0"));
         assertEquals("给定", text(f.layoutManager.findViewByPosition(2), R.id.news_title));
         assertEquals(1 + 3, f.recyclerView.getAdapter().getItemCount());
+        open("0").recreate();
     }
 
     @Test
@@ -117,8 +118,17 @@ public class SpecialColumnScreensTest {
         assertEquals("true", ACache.get(f.getActivity()).getAsString("news_detail_101_2021_3"));
         Files.write(file.toPath(), "kept".getBytes());
 
+        server.stop(0);
         f.recyclerView.scrollBy(0, 5000);
-        await(() -> f.articles.size() == 7 && f.lastRowNumber == 7);
+        Thread.sleep(200);
+        server = NewsServer.start(8089);
+        await(() -> {
+            if (f.lastRowNumber < 7) {
+                f.recyclerView.scrollBy(0, -1);
+                f.recyclerView.scrollBy(0, 1);
+            }
+            return f.articles.size() == 7 && f.lastRowNumber == 7;
+        });
         f.recyclerView.scrollBy(0, -5000);
         f.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         f.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 10, 400, 0));

@@ -77,7 +77,6 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return playerView;
     }
 
-    /** Puts the player back into the row it played in. */
     public void resetPlayerView(AliyunVodPlayerView v) {
         playerView = v;
         if (v.getParent() == null) {
