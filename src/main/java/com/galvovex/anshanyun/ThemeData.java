@@ -5,6 +5,5 @@ import android.app.Application;
 public class ThemeData extends Application {
 
     public boolean isDarkMode;
-    public boolean olderVersion;
     public int themeColor = 0xFFD32F2F;
 }

@@ -28,7 +28,6 @@ class NewsOneSpecialColumnFragment$ScrollListener$ScrollTabUpdater implements Ru
         int tabBottom = listener.fragment.headerTabLayout.getBottom();
         int firstVisiblePosition = listener.fragment.lvSpecial.getFirstVisiblePosition();
         int top = c.getTop();
-        c.getHeight();
         DisplayMetrics dm = listener.fragment.getActivity().getApplication().getResources().getDisplayMetrics();
         // 40dp converted to pixels and rounded, e.g. density 3.0 gives 120.5, which becomes 120.
         int fiexHeight = (int) (40 * dm.density + 0.5F);

@@ -7,7 +7,6 @@ import android.widget.AbsListView;
 import com.galvovex.common.util.LogUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 列表滑动监听器
@@ -63,7 +62,7 @@ class NewsOneSpecialColumnFragment$ScrollListener implements AbsListView.OnScrol
         ArrayList<Integer> poss = new ArrayList<>();
         for (int index = 0; index < fragment.columnTabList.size(); index++) {
             // Every tab map must hold an Integer 'pos'; a missing one fails on unboxing.
-            int pos = (Integer) ((HashMap) fragment.columnTabList.get(index)).get("pos");
+            int pos = (Integer) fragment.columnTabList.get(index).get("pos");
             poss.add(pos);
         }
         // Tabs follow the list only once a touch scroll or fling has been seen.
@@ -110,6 +109,5 @@ class NewsOneSpecialColumnFragment$ScrollListener implements AbsListView.OnScrol
             // Set on drag or fling so the tab sync above starts following the list.
             fragment.isUserScrolled = true;
         }
-        String scrollMsg = "=============>" + scrollState;
     }
 }

@@ -213,8 +213,7 @@ public class SpecialColumnFragment extends BaseFragment {
                             Integer rowNumber = jsoStr.getInt("rowNumber");
 
                             if (!StringUtils.isEmpty(articles)) {
-                                String version = "0";
-                                map.put("version", version);
+                                map.put("version", "0");
                                 map.put("hasMore", true);
                                 map.put("articles", articles);
                             }
@@ -298,8 +297,7 @@ public class SpecialColumnFragment extends BaseFragment {
                         HashMap<String, String> rowMap = arrayList.get(arrayList.size() - 1);
                         if (rowMap != null && rowMap.containsKey("fileID")) {
                             SpecialColumnFragment.this.lastFileId = Integer.parseInt(rowMap.get("fileID"));
-                            int rowNumberN = (int) map.get("rowNumber");
-                            SpecialColumnFragment.this.lastRowNumber = rowNumberN;
+                            SpecialColumnFragment.this.lastRowNumber = (int) map.get("rowNumber");
                         }
                         LogUtils.info(TAG, TAG + arrayList.size() + " , theLastFileID:" + SpecialColumnFragment.this.lastFileId +
                                 ",theRowNumber:" + SpecialColumnFragment.this.lastRowNumber);
@@ -342,7 +340,6 @@ public class SpecialColumnFragment extends BaseFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        int orientation = newConfig.orientation;//获取屏幕方向
         super.onConfigurationChanged(newConfig);
         // Landscape puts the player in full screen, portrait returns it to the list.
         setFullScreen(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
@@ -401,8 +398,6 @@ public class SpecialColumnFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(EventMessages.VersionSwitchEvent r) {
-        boolean olderVersion = appTheme.olderVersion;
-
         // A new adapter over the same list makes every row bind again.
         adapter = new RvNewsAdapter(getActivity(), articles, 0, column, "", false, recyclerView, null, "专栏");
         adapter.layoutStyle = layoutStyle;
