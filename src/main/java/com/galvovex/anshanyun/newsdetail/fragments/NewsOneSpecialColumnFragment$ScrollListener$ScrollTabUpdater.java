@@ -30,10 +30,10 @@ class NewsOneSpecialColumnFragment$ScrollListener$ScrollTabUpdater implements Ru
         int top = c.getTop();
         DisplayMetrics dm = listener.fragment.getActivity().getApplication().getResources().getDisplayMetrics();
         // 40dp converted to pixels and rounded, e.g. density 3.0 gives 120.5, which becomes 120.
-        int fiexHeight = (int) (40 * dm.density + 0.5F);
+        int fixedHeight = (int) (40 * dm.density + 0.5F);
         // The header tabs count as scrolled away once the first row's top passes this point, 40dp
         // above the header tab bar's bottom.
-        int max = tabBottom - fiexHeight;
+        int max = tabBottom - fixedHeight;
         // With a null list or a single tab, the pinned top bar is never shown or hidden here.
         if (listener.fragment.columnTabList != null && listener.fragment.columnTabList.size() != 1) {
             if (Math.abs(top) < max && firstVisiblePosition <= 1) {

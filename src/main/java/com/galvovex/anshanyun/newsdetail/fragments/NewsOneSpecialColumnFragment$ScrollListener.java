@@ -31,10 +31,10 @@ class NewsOneSpecialColumnFragment$ScrollListener implements AbsListView.OnScrol
         // 有视频列表计算距离停止视频播放
         if (fragment.videoAdapter != null && fragment.videoAdapter.hasPlayingVideo()) {
             //  向上滑动 上一个是否可见
-            View lastsView = fragment.videoAdapter.getPreviousPlayingView();
-            if (lastsView != null) {
+            View previousView = fragment.videoAdapter.getPreviousPlayingView();
+            if (previousView != null) {
                 int location[] = new int[2];
-                lastsView.getLocationInWindow(location);
+                previousView.getLocationInWindow(location);
                 // The previous player counts as visible only while its window y is strictly
                 // between 0 and the screen height.
                 if (!(0 < location[1] && location[1] < fragment.screenHeight)) {

@@ -75,12 +75,12 @@ public class SpecialColumnFragment extends BaseFragment {
     }
 
     /** articles is used only for type '0' and is replaced otherwise. */
-    public SpecialColumnFragment(ArrayList<HashMap<String, String>> articles, Column column, String type, String key, int i) {
+    public SpecialColumnFragment(ArrayList<HashMap<String, String>> articles, Column column, String type, String key, int style) {
         this.articles = articles;
         this.column = column;
         columnType = type;
         keyword = key;
-        layoutStyle = i;
+        layoutStyle = style;
     }
 
     @Override
@@ -205,12 +205,12 @@ public class SpecialColumnFragment extends BaseFragment {
                         // Without 'list' the map stays empty and nothing is parsed, but a refresh
                         // still clears the old items.
                         if (str.contains("list")) {
-                            JSONObject jsoStr = new JSONObject(str);
-                            String articles = jsoStr.getString("list");
+                            JSONObject json = new JSONObject(str);
+                            String articles = json.getString("list");
 
                             // getInt throws when 'rowNumber' is missing, which drops the whole
                             // response through the outer catch.
-                            Integer rowNumber = jsoStr.getInt("rowNumber");
+                            Integer rowNumber = json.getInt("rowNumber");
 
                             if (!StringUtils.isEmpty(articles)) {
                                 map.put("version", "0");
@@ -229,9 +229,9 @@ public class SpecialColumnFragment extends BaseFragment {
 
                     // Parsed again for recLastID; an absent or null value resets the load-more
                     // cursor to 0.
-                    JSONObject jsoStr = new JSONObject(str);
-                    if (!jsoStr.isNull("recLastID")) {
-                        lastRecId = jsoStr.optInt("recLastID", 0);
+                    JSONObject json = new JSONObject(str);
+                    if (!json.isNull("recLastID")) {
+                        lastRecId = json.optInt("recLastID", 0);
                     } else {
                         lastRecId = 0;
                     }
@@ -264,9 +264,9 @@ public class SpecialColumnFragment extends BaseFragment {
 
                                     // Cache key per column, file and version, e.g. column 12, file
                                     // 345, version 2 gives news_detail_12_345_2.
-                                    String news_key = "news_detail_" + columnId + "_" + fileID + "_" +
+                                    String newsKey = "news_detail_" + columnId + "_" + fileID + "_" +
                                             version;
-                                    String hasDownThisVersion = cache.getAsString(news_key);
+                                    String hasDownThisVersion = cache.getAsString(newsKey);
                                     LogUtils.debug("=======getNewsJsonFromServer=hasDownThisVersion=", hasDownThisVersion + "");
                                     String fileName = "article_" + fileID + ".js";
                                     File dir = ReaderApplication.getInstace().getDir("files", 0);
@@ -379,7 +379,7 @@ public class SpecialColumnFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SpecialColumnMessageEvent(EventMessages.ScrollToPositionEvent msg) {
+    public void onScrollToPosition(EventMessages.ScrollToPositionEvent msg) {
         // The +2 skips the list's refresh header and the header view added in initViewsAndEvents,
         // e.g. event position 0 targets adapter position 2.
         scrollTargetPosition = msg.position + 2;
@@ -389,7 +389,7 @@ public class SpecialColumnFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoRePlayMessageEvent(EventMessages.VideoRePlayEvent event) {
+    public void onVideoRePlay(EventMessages.VideoRePlayEvent event) {
         // Pauses only when the event asks for it and an adapter exists.
         if (event != null && adapter != null && event.shouldPause) {
             pauseVideo();
@@ -397,7 +397,7 @@ public class SpecialColumnFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void olderVersionSwitch(EventMessages.VersionSwitchEvent r) {
+    public void olderVersionSwitch(EventMessages.VersionSwitchEvent event) {
         // A new adapter over the same list makes every row bind again.
         adapter = new RvNewsAdapter(getActivity(), articles, 0, column, "", false, recyclerView, null, "专栏");
         adapter.layoutStyle = layoutStyle;
