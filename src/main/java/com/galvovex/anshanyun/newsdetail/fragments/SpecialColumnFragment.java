@@ -1,5 +1,6 @@
 package com.galvovex.anshanyun.newsdetail.fragments;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -269,7 +270,7 @@ public class SpecialColumnFragment extends BaseFragment {
                                     String hasDownThisVersion = cache.getAsString(newsKey);
                                     LogUtils.debug("=======getNewsJsonFromServer=hasDownThisVersion=", hasDownThisVersion + "");
                                     String fileName = "article_" + fileID + ".js";
-                                    File dir = ReaderApplication.getInstace().getDir("files", 0);
+                                    File dir = ReaderApplication.getInstace().getDir("files", Context.MODE_PRIVATE);
                                     String fileDir = dir.getPath() + "/" + columnId + "/" + fileName;
                                     LogUtils.debug("=======getNewsJsonFromServer=fileDir=", fileDir);
 

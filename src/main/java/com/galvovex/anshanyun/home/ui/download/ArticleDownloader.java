@@ -1,5 +1,7 @@
 package com.galvovex.anshanyun.home.ui.download;
 
+import android.content.Context;
+
 import com.galvovex.anshanyun.ReaderApplication;
 import com.galvovex.anshanyun.util.ACache;
 import com.galvovex.common.util.LogUtils;
@@ -31,7 +33,7 @@ public class ArticleDownloader extends Thread {
     @Override
     public void run() {
         ReaderApplication app = ReaderApplication.getInstace();
-        File file = new File(app.getDir("files", 0), columnId + "/article_" + fileID + ".js");
+        File file = new File(app.getDir("files", Context.MODE_PRIVATE), columnId + "/article_" + fileID + ".js");
         file.getParentFile().mkdirs();
         try (InputStream in = new URL(contentUrl).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
